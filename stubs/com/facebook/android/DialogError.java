@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook Android SDK's DialogError: an error of the login dialog.
+ */
+package com.facebook.android;
+
+public class DialogError extends Throwable {
+}
