@@ -1,25 +1,30 @@
 package com.vellanex.tsunami;
 
 import static com.vellanex.tsunami.Screens.clickRow;
+import static com.vellanex.tsunami.Screens.follow;
 import static com.vellanex.tsunami.Screens.followNext;
 import static com.vellanex.tsunami.Screens.launchMenu;
 import static com.vellanex.tsunami.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +76,47 @@ public class MenuTest {
 		assertEquals(0, count(new BMDBHelper(app), "Bookmarks"));
 		assertEquals(5, count(new DBHelper(app), "MenuItems"));
 		assertEquals(8, count(new SearchDBHelper(app), "SearchTable"));
+	}
+
+	@Test
+	public void aMenuRowOpensItsTopic() throws Exception {
+		Menu menu = launchMenu();
+		clickRow((ListView) menu.findViewById(R.id.list2), 1);
+		Intent intent = nextStarted();
+		assertEquals("com.tsunami.action.FORMULAE", intent.getAction());
+		Formulae topic = (Formulae) follow(intent);
+		assertEquals("Causes", topic.getTitle().toString());
+		assertTrue(((ImageView) topic.findViewById(R.id.image)).getDrawable().getIntrinsicHeight() > 1000);
+	}
+
+	private static ListView bookmarksDialog(Menu menu, int which) {
+		menu.findViewById(R.id.Bookmarks).performClick();
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choice).clickOnItem(which);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlglist);
+	}
+
+	@Test
+	public void aSavedBookmarkOpensItsTopicAtItsPlaceAndCanBeDeleted() throws Exception {
+		Menu menu = launchMenu();
+		clickRow((ListView) menu.findViewById(R.id.list2), 1);
+		Formulae topic = (Formulae) followNext();
+		topic.findViewById(R.id.scroll).scrollTo(0, 400);
+		topic.findViewById(R.id.bookmark).performClick();
+		assertEquals("Bookmark saved", ShadowToast.getTextOfLatestToast());
+
+		ListView saved = bookmarksDialog(menu, 1);
+		assertEquals(1, saved.getAdapter().getCount());
+		clickRow(saved, 0);
+		Intent intent = nextStarted();
+		assertEquals(2, intent.getIntExtra("operation", 0));
+		assertEquals("Causes", intent.getStringExtra("title"));
+		Formulae again = (Formulae) follow(intent);
+		assertEquals("Causes", again.getTitle().toString());
+		assertEquals(400, again.findViewById(R.id.scroll).getScrollY());
+
+		clickRow(bookmarksDialog(menu, 0), 0);
+		assertEquals(0, count(new BMDBHelper(app), "Bookmarks"));
 	}
 
 	@Test
