@@ -17,6 +17,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -117,6 +118,21 @@ public class MenuTest {
 
 		clickRow(bookmarksDialog(menu, 0), 0);
 		assertEquals(0, count(new BMDBHelper(app), "Bookmarks"));
+	}
+
+	@Test
+	public void searchListsHitsAndOpensOneAtItsPlace() throws Exception {
+		Menu menu = launchMenu();
+		menu.findViewById(R.id.searchbtn).performClick();
+		MySearchableActivity search = (MySearchableActivity) followNext();
+		((EditText) search.findViewById(R.id.query)).setText("wave");
+		search.findViewById(R.id.go).performClick();
+		ListView hits = (ListView) search.findViewById(R.id.results);
+		assertEquals(2, hits.getAdapter().getCount());
+		clickRow(hits, 1);
+		Formulae topic = (Formulae) followNext();
+		assertEquals("wave speed", topic.getTitle().toString());
+		assertEquals(900, topic.findViewById(R.id.scroll).getScrollY());
 	}
 
 	@Test
