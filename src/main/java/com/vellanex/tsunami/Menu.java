@@ -326,6 +326,7 @@ public class Menu extends Activity{
 		mAppName = appR.getText(appR.getIdentifier("app_name", "string", getBaseContext().getPackageName())) + "";
 		final Button mBtn = (Button) this.findViewById(R.id.otherapps);
 		mBtn.setOnClickListener(takeToQuizmineapps);
+		((Button) this.findViewById(R.id.quiz)).setOnClickListener(quizhomelauncher);
 		ImageButton imBtn = (ImageButton) this.findViewById(R.id.likeit);
 		imBtn.setOnClickListener(likeitclicklistener);
 		ImageButton imBtn1 = (ImageButton) this.findViewById(R.id.email);

@@ -1,11 +1,15 @@
 package com.vellanex.tsunami.quizzes;
 
 import static com.vellanex.tsunami.Screens.click;
+import static com.vellanex.tsunami.Screens.clickRow;
 import static com.vellanex.tsunami.Screens.find;
+import static com.vellanex.tsunami.Screens.followNext;
+import static com.vellanex.tsunami.Screens.launchMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,8 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellanex.tsunami.Menu;
+import com.vellanex.tsunami.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,5 +153,24 @@ public class QuizHomeTest {
         assertEquals("C", beside(take("Tsunami Basics", "q1", "B", "D", "A", "A"), "Grade"));
         assertEquals("D", beside(take("Staying Safe", "q2", "C", "A", "H", "A", "B"), "Grade"));
         assertEquals("F", beside(take("Staying Safe", "q2", "C", "A", "G", "A", "B"), "Grade"));
+    }
+
+    @Test
+    public void theMenusQuizButtonOpensTheChooserThatStartsAQuizOrShowsItsReportCard() throws Exception {
+        Menu menu = launchMenu();
+        menu.findViewById(R.id.quiz).performClick();
+        Activity chooser = followNext();
+        ListView list = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        clickRow(list, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        QuizHome quiz = (QuizHome) followNext();
+        assertNotNull(find(root(quiz), "Question: 1 of 5"));
+        assertEquals("A", beside(answer(quiz, "C", "A", "H", "B", "A"), "Grade"));
+
+        clickRow(list, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        QuizHome card = (QuizHome) followNext();
+        assertEquals("A", beside(card, "Grade"));
+        assertEquals("5 of 5", beside(card, "Score"));
     }
 }
