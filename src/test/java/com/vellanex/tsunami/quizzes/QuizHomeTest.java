@@ -89,10 +89,7 @@ public class QuizHomeTest {
         click(quiz, "A");
         assertNotNull(find(root(quiz), "Incorrect !"));
         click(quiz, "View Next Question");
-        click(quiz, "A");
-        click(quiz, "View Next Question");
-        click(quiz, "C");
-        click(quiz, "Show Report card");
+        answer(quiz, "A", "C");
 
         String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
         assertEquals("3 of 4", beside(quiz, "Score"));
