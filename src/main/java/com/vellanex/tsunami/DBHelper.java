@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The menu database: the topics (MenuItems) and the other educational apps (CategoryItems,
- * EduItems). Menu inserts the same ids on every launch; the primary keys keep them single.
+ * EduItems). Menu clears and refills the app tables on every launch.
  */
 public class DBHelper extends SQLiteOpenHelper {
 

@@ -498,6 +498,9 @@ public class Menu extends Activity{
 			InputStream is1 = getResources().openRawResource(R.raw.moreapps);
 			List<EduSetItem> mContents = parser.parseEduItems(is1);
 			Log.e("Menu", "in parseeml case 1");
+			// The list is rebuilt on every launch, so an updated list replaces the stored one.
+			db1.delete("CategoryItems", null, null);
+			db1.delete("EduItems", null, null);
 			// Category rows get ids 1, 2, 3 and so on across all sets. Edu rows get their own
 			// sequence. For example, two categories with 2 and 3 apps give category ids 1–2 and
 			// edu ids 1–5.
@@ -543,9 +546,8 @@ public class Menu extends Activity{
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);   
 	        SharedPreferences.Editor editor = settings.edit();
 
-	        // This marks "dbReady" true as well, even though it fills CategoryItems and EduItems
-	        // rather than MenuItems.
-	        editor.putBoolean("dbReady", true); 
+	        // Its own flag: "dbReady" stays with MenuItems, so a failed menu parse is retried.
+	        editor.putBoolean("moredbReady", true); 
 	        editor.commit();
 		} 
 		catch (Throwable t) 

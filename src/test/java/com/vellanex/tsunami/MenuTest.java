@@ -137,6 +137,9 @@ public class MenuTest {
 
 	@Test
 	public void moreAppsGoFromCategoryToAppToStorePage() throws Exception {
+		// Rows that an earlier version's list left behind.
+		exec(new DBHelper(app), "INSERT INTO CategoryItems VALUES (4, 'More EDU Apps', 'Retired', 'old')");
+		exec(new DBHelper(app), "INSERT INTO EduItems VALUES (3, 'Weather', 'Old Storm', 'Free', 'storm', 'com.learnapps.example.oldstorm')");
 		Menu menu = launchMenu();
 		menu.findViewById(R.id.otherapps).performClick();
 		CategoryEduMenu more = (CategoryEduMenu) followNext();

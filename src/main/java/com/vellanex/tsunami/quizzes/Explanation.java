@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a dialog that explains a question: the chosen and the right letter above the answer image.
@@ -25,7 +26,9 @@ public class Explanation {
         layout.addView(text);
         try {
             ImageView image = new ImageView(context);
-            image.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(question.getAnswerImage())));
+            InputStream inputStream = context.getAssets().open(question.getAnswerImage());
+            image.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
             image.setAdjustViewBounds(true);
             layout.addView(image);
         } catch (IOException e) {

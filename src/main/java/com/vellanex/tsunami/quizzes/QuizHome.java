@@ -211,6 +211,7 @@ public class QuizHome extends Activity {
                 InputStream inputStream = assetManager.open(imageName);
                 ImageView imageView = new ImageView(context);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 imageView.setImageBitmap(bitmap);
                 imageView.setAdjustViewBounds(true);
                 listLayout.addView(imageView);
