@@ -189,7 +189,7 @@ public class Menu extends Activity{
 
 		@Override
 
-		public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 			//TextView is a subclass of android.view.View.
 
@@ -205,8 +205,8 @@ public class Menu extends Activity{
 			{
 			case 1:
 			    i.putExtra("title", tv.getText());
-			    i.putExtra("view", views.get(arg2));
-			    Log.e("patentref", "title =" + tv.getText() + "view =" + views.get(arg2));
+			    i.putExtra("view", views.get(position));
+			    Log.e("patentref", "title =" + tv.getText() + "view =" + views.get(position));
 			    System.gc();
 			    i.setAction("com.tsunami.action.FORMULAE");
 			    break;
@@ -228,11 +228,11 @@ public class Menu extends Activity{
 	OnItemClickListener delListItemClickListener =
 	new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
-			// moveToFirst followed by move(arg2) is a relative move that lands on row arg2. For
-			// example, arg2 = 3 gives row index 3.
+		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+			// moveToFirst followed by move(position) is a relative move that lands on row position.
+			// For example, position = 3 gives row index 3.
 			mCursor.moveToFirst();
-			mCursor.move(arg2);
+			mCursor.move(position);
 			Log.d("MySearchableActivity", "view = "+mCursor.getString(2));
 			Log.d("MySearchableActivity", "yloc = "+mCursor.getString(3));
 			Log.d("MySearchableActivity", "title = "+mCursor.getString(0));
@@ -279,13 +279,13 @@ public class Menu extends Activity{
 	OnItemClickListener bookmarkClickListener = 
 	new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			Intent i = new Intent();
 			i.putExtra("operation", 2);
 			// Dismissing first runs dismissListener, but the cursor is still read below.
 			mDlg.dismiss();
 			mCursor.moveToFirst();
-			mCursor.move(arg2);
+			mCursor.move(position);
 			// Column 2 is "_image" and column 3 is "_yloc" under the bookmark projection. The
 			// image value is passed on as "view".
 			i.putExtra("view", mCursor.getString(2));
