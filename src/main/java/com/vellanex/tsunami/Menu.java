@@ -66,11 +66,10 @@ public class Menu extends Activity{
 	public static final String APP_ID = "YOUR_FACEBOOK_APP_ID";
 	private Facebook mFacebook;
 
-	OnClickListener ratinglistner = new OnClickListener()
+	OnClickListener ratinglistener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View v) {
-			Resources res =  (mActivity).getResources();
 	        String appName = mActivity.getPackageName();
 			Log.i("RateApp", "res" + appName);
 			// A market URI built from this app's package name opens its store listing.
@@ -334,16 +333,16 @@ public class Menu extends Activity{
 		ImageButton imBtn2 = (ImageButton) this.findViewById(R.id.searchbtn);
 		imBtn2.setOnClickListener(searchclicklistener);
 		ImageButton imBtn3 = (ImageButton) this.findViewById(R.id.rating);
-		imBtn3.setOnClickListener(ratinglistner);
+		imBtn3.setOnClickListener(ratinglistener);
 		ImageButton imBtn4 = (ImageButton) this.findViewById(R.id.Bookmarks);
 		imBtn4.setOnClickListener(bookmarksclicklistener);
 		mActivity = this;
 		mFacebook = new Facebook(APP_ID);
 		mLevel = 1;
 		SessionStore.restore(mFacebook, getBaseContext());
-		// Order matters here. mContext must be set before HandleVersionChange uses it, and the
+		// Order matters here. mContext must be set before handleVersionChange uses it, and the
 		// version check must clear the flags before dbReady() reads them.
-		HandleVersionChange();
+		handleVersionChange();
 		// parsexml runs on the UI thread before fillMenu, because fillMenu reads MenuItems
 		// straight away. If parsing throws, dbReady stays false and the next launch tries again.
 		if(!dbReady())
@@ -430,7 +429,7 @@ public class Menu extends Activity{
 	 * 0, so a first launch also counts as a version change. This must run before dbReady() in
 	 * onCreate so that cleared flags make the menu rebuild from the bundled XML.
 	 */
-	private void HandleVersionChange() 
+	private void handleVersionChange() 
 	{
 	    int currVersion;
 	    int lastVersion;
