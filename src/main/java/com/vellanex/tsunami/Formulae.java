@@ -32,11 +32,11 @@ public class Formulae extends Activity {
 			values.put("_title", mTitle.toString());
 			values.put("_image", mView);
 			values.put("_yloc", mScroll.getScrollY());
-			BMDBHelper BMDBHelper = new BMDBHelper(getApplicationContext());
-			SQLiteDatabase db = BMDBHelper.getWritableDatabase();
+			BMDBHelper bmDBHelper = new BMDBHelper(getApplicationContext());
+			SQLiteDatabase db = bmDBHelper.getWritableDatabase();
 			db.insert("Bookmarks", null, values);
 			db.close();
-			BMDBHelper.close();
+			bmDBHelper.close();
 			Toast.makeText(Formulae.this, "Bookmark saved", Toast.LENGTH_SHORT).show();
 		}
 	};

@@ -235,12 +235,12 @@ public class Menu extends Activity{
 			Log.d("MySearchableActivity", "view = "+mCursor.getString(2));
 			Log.d("MySearchableActivity", "yloc = "+mCursor.getString(3));
 			Log.d("MySearchableActivity", "title = "+mCursor.getString(0));
-			BMDBHelper BMDBHelper = new BMDBHelper(mContext);
-			SQLiteDatabase db = BMDBHelper.getWritableDatabase();
+			BMDBHelper bmDBHelper = new BMDBHelper(mContext);
+			SQLiteDatabase db = bmDBHelper.getWritableDatabase();
 			// Column 0 is "_id" under the projection used in delbookmark.
 			db.delete("Bookmarks", new String("_id=?"), new String[]{mCursor.getString(0)});
 			db.close();
-			BMDBHelper.close();
+			bmDBHelper.close();
 			// The cursor is closed and the dialog dismissed after the row is deleted. The next
 			// delbookmark call then queries a fresh cursor.
 			mCursor.close();
@@ -465,11 +465,11 @@ public class Menu extends Activity{
 				db.close();
 	        }
 			// Delete any existing bookmarks.
-			BMDBHelper BMDBHelper = new BMDBHelper(mContext);
-			SQLiteDatabase db = BMDBHelper.getWritableDatabase();
+			BMDBHelper bmDBHelper = new BMDBHelper(mContext);
+			SQLiteDatabase db = bmDBHelper.getWritableDatabase();
 			db.delete("Bookmarks", null, null);
 			db.close();
-			BMDBHelper.close();
+			bmDBHelper.close();
 			// Store the new version and mark the databases for rebuilding.
 	        Editor editor = settings.edit();
 	        editor.putInt("verCode", currVersion); 
@@ -707,8 +707,8 @@ public class Menu extends Activity{
 		mDlg.setContentView(v1);
 		mListView = (ListView)v1.findViewById(R.id.dlglist);
 		mListView.setOnItemClickListener(delListItemClickListener);
-		BMDBHelper BMDBHelper = new BMDBHelper(mContext);
-		SQLiteDatabase db = BMDBHelper.getReadableDatabase();
+		BMDBHelper bmDBHelper = new BMDBHelper(mContext);
+		SQLiteDatabase db = bmDBHelper.getReadableDatabase();
 		// Any earlier cursor is closed before the field is replaced, so only one bookmark cursor
 		// is held at a time.
 		if(mCursor != null)
@@ -721,7 +721,7 @@ public class Menu extends Activity{
 		mListView.setAdapter(adapter);
 		db.close();
 		mDlg.setTitle("Delete Bookmark");
-		BMDBHelper.close();
+		bmDBHelper.close();
 		mDlg.show();
 		// The listener is attached after show(). It is still in place before any user dismissal.
 		mDlg.setOnDismissListener(dismissListener);
@@ -735,8 +735,8 @@ public class Menu extends Activity{
 		mDlg.setContentView(v1);
 		mListView = (ListView)v1.findViewById(R.id.dlglist);
 		mListView.setOnItemClickListener(bookmarkClickListener);
-		BMDBHelper BMDBHelper = new BMDBHelper(mContext);
-		SQLiteDatabase db = BMDBHelper.getReadableDatabase();
+		BMDBHelper bmDBHelper = new BMDBHelper(mContext);
+		SQLiteDatabase db = bmDBHelper.getReadableDatabase();
 		if(mCursor != null)
 			mCursor.close();
 		mCursor = db.query("Bookmarks", new String[]{"_id", "_title", "_image", "_yloc"}, null, null, null, null, null);
@@ -745,7 +745,7 @@ public class Menu extends Activity{
 		mListView.setAdapter(adapter);
 		db.close();
 		mDlg.setTitle("Saved Bookmarks");
-		BMDBHelper.close();
+		bmDBHelper.close();
 		mDlg.show();
 		mDlg.setOnDismissListener(dismissListener);
 	}
