@@ -488,14 +488,13 @@ public class Menu extends Activity{
 			SQLiteDatabase db1 = myDBHelper.getWritableDatabase();
 			SQLiteDatabase db2 = myDBHelper.getWritableDatabase();
 			Log.i("the","value");
-			int index = 1;
-			int index2 = 1;
-			int index3 = 1;
-			ContentValues valuess2 = new ContentValues();
-			ContentValues valuess3 = new ContentValues();
+			int categoryId = 1;
+			int eduId = 1;
+			ContentValues categoryValues = new ContentValues();
+			ContentValues eduValues = new ContentValues();
 
-			InputStream is1 = getResources().openRawResource(R.raw.moreapps);
-			List<EduSetItem> mContents = parser.parseEduItems(is1);
+			InputStream is = getResources().openRawResource(R.raw.moreapps);
+			List<EduSetItem> eduSets = parser.parseEduItems(is);
 			Log.e("Menu", "in parseeml case 1");
 			// The list is rebuilt on every launch, so an updated list replaces the stored one.
 			db1.delete("CategoryItems", null, null);
@@ -503,42 +502,40 @@ public class Menu extends Activity{
 			// Category rows get ids 1, 2, 3 and so on across all sets. Edu rows get their own
 			// sequence. For example, two categories with 2 and 3 apps give category ids 1–2 and
 			// edu ids 1–5.
-			for (EduSetItem citem : mContents)
+			for (EduSetItem eduSet : eduSets)
 			{
-				List<CategoryItem> voices = citem.getCategoryItems();
-				if (voices.size() > 0)
+				List<CategoryItem> categories = eduSet.getCategoryItems();
+				if (categories.size() > 0)
 				{
-					for (CategoryItem VI : voices)
+					for (CategoryItem category : categories)
 					{
 	    				// One ContentValues is reused across rows. Every column is put again each
 	    				// time, so no value carries over from an earlier row.
-	    				valuess2.put("_id", index2);
-						valuess2.put("_parent", citem.getTitle());
-						valuess2.put("_phrase", VI.getTitle());
-						valuess2.put("_icon", VI.getIcon());
+	    				categoryValues.put("_id", categoryId);
+						categoryValues.put("_parent", eduSet.getTitle());
+						categoryValues.put("_phrase", category.getTitle());
+						categoryValues.put("_icon", category.getIcon());
 						
-		    			db1.insert("CategoryItems", null, valuess2);
-		    			List<EduItem> edus = VI.getEduItems();
+		    			db1.insert("CategoryItems", null, categoryValues);
+		    			List<EduItem> edus = category.getEduItems();
 						if (edus.size() > 0)
 						{
-							for (EduItem EI : edus)
+							for (EduItem edu : edus)
 							{
-		    					valuess3.put("_id", index3);
-		    					valuess3.put("_phrase", VI.getTitle());
-								valuess3.put("_name", EI.getName());
-								valuess3.put("_type", EI.getType());
-								valuess3.put("_logo", EI.getLogo());
-								valuess3.put("_appid", EI.getAppId());
+		    					eduValues.put("_id", eduId);
+		    					eduValues.put("_phrase", category.getTitle());
+								eduValues.put("_name", edu.getName());
+								eduValues.put("_type", edu.getType());
+								eduValues.put("_logo", edu.getLogo());
+								eduValues.put("_appid", edu.getAppId());
 
-		    					db2.insert("EduItems", null, valuess3);
-		    					index3++;
+		    					db2.insert("EduItems", null, eduValues);
+		    					eduId++;
 							}
 						}
-		    			index2++;
+		    			categoryId++;
 					}
 				}
-                index++;
-
 			}
 			db2.close();
 		    db1.close();
@@ -590,22 +587,22 @@ public class Menu extends Activity{
 				// ids 1 to 8, with groups at 1 and 5.
 				case 2:
 					mItems = parser.parseItems(is);
-					for (Item msg : mItems)
+					for (Item item : mItems)
 					{
 	    				values.put("_id", index);
-						values.put("_title", msg.getTitle()); // For the main menu name.
+						values.put("_title", item.getTitle()); // For the main menu name.
 						values.put("_parent", "");
 						values.put("_view", "");
 	    				db.insert("MenuItems", null, values);
 	    				index++;
 
-						List<ContentItem> contents = msg.getContents();
-						for (ContentItem CI : contents)
+						List<ContentItem> contents = item.getContents();
+						for (ContentItem citem : contents)
 						{
 		    				values.put("_id", index);
-							values.put("_title", CI.getTitle());
-							values.put("_parent", msg.getTitle());
-							values.put("_view", CI.getview());
+							values.put("_title", citem.getTitle());
+							values.put("_parent", item.getTitle());
+							values.put("_view", citem.getview());
 		    				db.insert("MenuItems", null, values);
 		    				index++;
 						}
@@ -637,17 +634,17 @@ public class Menu extends Activity{
 			int index = 1;
 			
 			ContentValues values = new ContentValues();
-			List<SearchItem> SItems;
-			SItems = parser.parse_search(getResources().openRawResource(R.raw.search));
+			List<SearchItem> searchItems;
+			searchItems = parser.parse_search(getResources().openRawResource(R.raw.search));
 			SQLiteDatabase db = mySearchDBHelper.getWritableDatabase();
-			for (SearchItem msg : SItems)
+			for (SearchItem searchItem : searchItems)
 			{
 				// Ids start at 1 in file order. "searchdbReady" is set only after the whole list
 				// is inserted.
 				values.put("_id", index);
-				values.put("_title", msg.getTitle());
-				values.put("_image", msg.getImage());
-				values.put("_yloc", msg.getYloc());
+				values.put("_title", searchItem.getTitle());
+				values.put("_image", searchItem.getImage());
+				values.put("_yloc", searchItem.getYloc());
 				db.insert("SearchTable", null, values);
 				index++;
 			}
