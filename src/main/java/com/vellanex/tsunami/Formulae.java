@@ -56,7 +56,7 @@ public class Formulae extends Activity {
 		} catch (IOException e) {
 			Log.e("Formulae", "no view " + mView, e);
 		}
-		mScroll = (ScrollView) findViewById(R.id.scroll);
+		mScroll = findViewById(R.id.scroll);
 		// Posted so that it runs after the first layout, when the image's height is known.
 		mScroll.post(new Runnable() {
 			public void run() {

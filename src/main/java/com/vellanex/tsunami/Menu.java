@@ -238,7 +238,7 @@ public class Menu extends Activity{
 			BMDBHelper bmDBHelper = new BMDBHelper(mContext);
 			SQLiteDatabase db = bmDBHelper.getWritableDatabase();
 			// Column 0 is "_id" under the projection used in delbookmark.
-			db.delete("Bookmarks", new String("_id=?"), new String[]{mCursor.getString(0)});
+			db.delete("Bookmarks", "_id=?", new String[]{mCursor.getString(0)});
 			db.close();
 			bmDBHelper.close();
 			// The cursor is closed and the dialog dismissed after the row is deleted. The next
@@ -296,7 +296,7 @@ public class Menu extends Activity{
 			Log.d("MySearchableActivity", "title = "+mCursor.getString(1));
 			DBHelper uidbhelper = new DBHelper(mContext);
 			SQLiteDatabase db = uidbhelper.getReadableDatabase();
-			Cursor cr = db.query("MenuItems", new String[] {"_title"}, new String("_view=?"),
+			Cursor cr = db.query("MenuItems", new String[] {"_title"}, "_view=?",
 					new String[] {mCursor.getString(2)}, null, null, null);
 			cr.moveToFirst();
 			// When no MenuItems row has this view, a single space is sent as the title.
@@ -323,19 +323,19 @@ public class Menu extends Activity{
 		mySearchDBHelper = new SearchDBHelper(this.getApplicationContext());
 		mContext = this;
 		mAppName = appR.getText(appR.getIdentifier("app_name", "string", getBaseContext().getPackageName())) + "";
-		final Button mBtn = (Button) this.findViewById(R.id.otherapps);
-		mBtn.setOnClickListener(takeToQuizmineapps);
-		((Button) this.findViewById(R.id.quiz)).setOnClickListener(quizhomelauncher);
-		ImageButton imBtn = (ImageButton) this.findViewById(R.id.likeit);
-		imBtn.setOnClickListener(likeitclicklistener);
-		ImageButton imBtn1 = (ImageButton) this.findViewById(R.id.email);
-		imBtn1.setOnClickListener(emaillistener);
-		ImageButton imBtn2 = (ImageButton) this.findViewById(R.id.searchbtn);
-		imBtn2.setOnClickListener(searchclicklistener);
-		ImageButton imBtn3 = (ImageButton) this.findViewById(R.id.rating);
-		imBtn3.setOnClickListener(ratinglistener);
-		ImageButton imBtn4 = (ImageButton) this.findViewById(R.id.Bookmarks);
-		imBtn4.setOnClickListener(bookmarksclicklistener);
+		final Button otherAppsBtn = this.findViewById(R.id.otherapps);
+		otherAppsBtn.setOnClickListener(takeToQuizmineapps);
+		this.findViewById(R.id.quiz).setOnClickListener(quizhomelauncher);
+		ImageButton likeItBtn = this.findViewById(R.id.likeit);
+		likeItBtn.setOnClickListener(likeitclicklistener);
+		ImageButton emailBtn = this.findViewById(R.id.email);
+		emailBtn.setOnClickListener(emaillistener);
+		ImageButton searchBtn = this.findViewById(R.id.searchbtn);
+		searchBtn.setOnClickListener(searchclicklistener);
+		ImageButton ratingBtn = this.findViewById(R.id.rating);
+		ratingBtn.setOnClickListener(ratinglistener);
+		ImageButton bookmarksBtn = this.findViewById(R.id.Bookmarks);
+		bookmarksBtn.setOnClickListener(bookmarksclicklistener);
 		mActivity = this;
 		mFacebook = new Facebook(APP_ID);
 		mLevel = 1;
@@ -401,7 +401,7 @@ public class Menu extends Activity{
 			cr.moveToNext();
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles);
-		mLV = (ListView) findViewById(R.id.list2);		
+		mLV = findViewById(R.id.list2);		
 		mLV.setAdapter(adapter);
 		mLV.setTextFilterEnabled(true);
 		mLV.setOnItemClickListener(listItemClickListener);
@@ -702,7 +702,7 @@ public class Menu extends Activity{
 		View v1 = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bookmarks_dlg, null, false);
 		mDlg = new Dialog(mContext);
 		mDlg.setContentView(v1);
-		mListView = (ListView)v1.findViewById(R.id.dlglist);
+		mListView = v1.findViewById(R.id.dlglist);
 		mListView.setOnItemClickListener(delListItemClickListener);
 		BMDBHelper bmDBHelper = new BMDBHelper(mContext);
 		SQLiteDatabase db = bmDBHelper.getReadableDatabase();
@@ -730,7 +730,7 @@ public class Menu extends Activity{
 		View v1 = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bookmarks_dlg, null, false);
 		mDlg = new Dialog(mContext);
 		mDlg.setContentView(v1);
-		mListView = (ListView)v1.findViewById(R.id.dlglist);
+		mListView = v1.findViewById(R.id.dlglist);
 		mListView.setOnItemClickListener(bookmarkClickListener);
 		BMDBHelper bmDBHelper = new BMDBHelper(mContext);
 		SQLiteDatabase db = bmDBHelper.getReadableDatabase();

@@ -53,8 +53,8 @@ public class MySearchableActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search);
 		mDb = new SearchDBHelper(getApplicationContext()).getReadableDatabase();
-		mQuery = (EditText) findViewById(R.id.query);
-		mResults = (ListView) findViewById(R.id.results);
+		mQuery = findViewById(R.id.query);
+		mResults = findViewById(R.id.results);
 		mResults.setOnItemClickListener(hitclicklistener);
 		findViewById(R.id.go).setOnClickListener(searchlistener);
 	}
