@@ -383,8 +383,7 @@ public class Menu extends Activity{
 
 	private void fillMenu() {
 		myDBHelper = new DBHelper(this.getApplicationContext());
-		SQLiteDatabase db = null;
-		db = myDBHelper.getReadableDatabase();
+		SQLiteDatabase db = myDBHelper.getReadableDatabase();
 		Cursor cr = db.query("MenuItems", new String[]{"_title", "_view"}, null, null, null, null, null);
 		views = new ArrayList<String>(cr.getCount());
 		List<String> titles = new ArrayList<String>(cr.getCount());
@@ -413,15 +412,13 @@ public class Menu extends Activity{
 	{
 		// Mode 0 is MODE_PRIVATE. All build flags live in the "MyPrefs" file.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		boolean ready = settings.getBoolean("dbReady", false);
-		return ready;
+		return settings.getBoolean("dbReady", false);
 	}
 
 	private boolean searchdbReady()
 	{
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		boolean ready = settings.getBoolean("searchdbReady", false);
-		return ready;
+		return settings.getBoolean("searchdbReady", false);
 	}
 
 	/**
@@ -439,8 +436,7 @@ public class Menu extends Activity{
 	    boolean dbready = settings.getBoolean("dbReady", false);
 		PackageInfo pkgInfo;
 		try {
-			String pkgName = getPackageName();
-			pkgInfo = pkgMgr.getPackageInfo(pkgName, 0);
+			pkgInfo = pkgMgr.getPackageInfo(getPackageName(), 0);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

@@ -108,8 +108,7 @@ public class QuizHome extends Activity {
         AssetManager assetManager = getAssets();
         InputStream inputStream = assetManager.open(name);
         QuizXmlParser parser = new QuizXmlParser(inputStream);
-        Quiz q = parser.getQuiz();
-        return q;
+        return parser.getQuiz();
     }
 
     private LinearLayout addHeader(String caption) throws Exception {
@@ -504,7 +503,7 @@ public class QuizHome extends Activity {
                 // which fails the 80 check and becomes C. Each lower threshold overwrites the
                 // previous grade, so the checks must stay in descending order. With no questions,
                 // 0/0 is NaN, every comparison is false and the grade stays A.
-                double percent = ((double)(score)/((double)quiz.getQuestions().length))*100;
+                double percent = ((double)score/quiz.getQuestions().length)*100;
                 grade = "A";
                 if(percent < 90.0)
                     grade = "B";
