@@ -410,14 +410,14 @@ public class Menu extends Activity{
 
 	private boolean dbReady()
 	{
-		// Mode 0 is MODE_PRIVATE. All build flags live in the "MyPrefs" file.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		// All build flags live in the "MyPrefs" file.
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		return settings.getBoolean("dbReady", false);
 	}
 
 	private boolean searchdbReady()
 	{
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		return settings.getBoolean("searchdbReady", false);
 	}
 
@@ -430,7 +430,7 @@ public class Menu extends Activity{
 	{
 	    int currVersion;
 	    int lastVersion;
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		PackageManager pkgMgr = getPackageManager();
 	    boolean searchdbready = settings.getBoolean("searchdbReady", false);
 	    boolean dbready = settings.getBoolean("dbReady", false);
@@ -535,7 +535,7 @@ public class Menu extends Activity{
 			}
 			db2.close();
 		    db1.close();
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);   
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);   
 	        SharedPreferences.Editor editor = settings.edit();
 
 	        // Its own flag: "dbReady" stays with MenuItems, so a failed menu parse is retried.
@@ -608,7 +608,7 @@ public class Menu extends Activity{
 					break;
 				} // End of switch
 			db.close();
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);   
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);   
 	        SharedPreferences.Editor editor = settings.edit();
 
 	        // Set only after every insert has succeeded. A throw skips it, so the menu is rebuilt
@@ -645,7 +645,7 @@ public class Menu extends Activity{
 				index++;
 			}
 			db.close();
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			Editor editor = settings.edit();
 			editor.putBoolean("searchdbReady", true);
 			editor.commit();

@@ -574,7 +574,7 @@ public class QuizHome extends Activity {
         // Each grade has its own colour; C uses black, the same as the default.
         int color = Color.BLACK;
         if(grade.equalsIgnoreCase("A"))
-            color = Color.rgb(0, 255, 0);
+            color = Color.GREEN;
         if(grade.equalsIgnoreCase("B"))
             color = Color.rgb(0, 120, 0);
         if(grade.equalsIgnoreCase("C"))
@@ -663,7 +663,7 @@ public class QuizHome extends Activity {
                 if(results[i])
                 {
                     caption = "Correct";
-                    color = Color.rgb(0, 255, 0);
+                    color = Color.GREEN;
                     lnMain.addView(getQuestionResultLayout(i, caption, color,true));
                 }
                 else
